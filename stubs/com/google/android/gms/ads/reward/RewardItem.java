@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK, which is not served here: there is no ad network, so every
+ * load answers "no ad", after the call returns, on the main thread.
+ */
+package com.google.android.gms.ads.reward;
+
+public interface RewardItem {
+}
