@@ -2,7 +2,11 @@ package com.landarix.kurtasherwani;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.widget.GridView;
+import android.widget.ImageView;
 
 import com.squareup.picasso.PicassoProvider;
 
@@ -33,5 +37,16 @@ final class Host {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The heart of the grid cell at this position, on whichever grid the activity shows. */
+    static ImageView heart(Activity activity, int position) {
+        GridView grid = (GridView) activity.findViewById(R.id.gridcat);
+        return (ImageView) grid.getChildAt(position).findViewById(R.id.imageViewfav);
+    }
+
+    /** The drawable resource an icon was made from. */
+    static int icon(Drawable drawable) {
+        return shadowOf(drawable).getCreatedFromResId();
     }
 }
