@@ -43,6 +43,10 @@ public class TouchImage_Activity extends ImageView {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         scaleDetector.onTouchEvent(event);
+        if (event.getActionMasked() == MotionEvent.ACTION_POINTER_DOWN) {
+            // A pinch belongs to the image, even where its fingers move sideways.
+            getParent().requestDisallowInterceptTouchEvent(true);
+        }
         int keep = event.getActionMasked() == MotionEvent.ACTION_POINTER_UP && event.getActionIndex() == 0 ? 1 : 0;
         if (event.getActionMasked() == MotionEvent.ACTION_MOVE && !scaleDetector.isInProgress()) {
             panX += event.getX(keep) - lastX;

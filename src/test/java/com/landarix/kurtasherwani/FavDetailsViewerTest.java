@@ -1,0 +1,28 @@
+package com.landarix.kurtasherwani;
+
+import android.content.Intent;
+import android.support.v7.app.AppCompatActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+public class FavDetailsViewerTest extends ViewerTestBase {
+
+    @Override
+    AppCompatActivity start(int position) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FavDetails_Activity.class);
+        intent.putExtra("position", position);
+        intent.putExtra("VID", NAMES);
+        return Robolectric.buildActivity(FavDetails_Activity.class, intent).setup().get();
+    }
+
+    @Override
+    String title(String page) {
+        return "Fashion " + page;
+    }
+
+    @Override
+    String shareFolder() {
+        return "Ankara Fashion Styles";
+    }
+}
