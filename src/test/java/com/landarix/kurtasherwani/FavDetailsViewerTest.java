@@ -5,15 +5,26 @@ import android.support.v7.app.AppCompatActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 public class FavDetailsViewerTest extends ViewerTestBase {
 
     @Override
-    AppCompatActivity start(int position) {
+    ActivityController<? extends AppCompatActivity> build(int position) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FavDetails_Activity.class);
         intent.putExtra("position", position);
         intent.putExtra("VID", NAMES);
-        return Robolectric.buildActivity(FavDetails_Activity.class, intent).setup().get();
+        return Robolectric.buildActivity(FavDetails_Activity.class, intent);
+    }
+
+    @Override
+    int interstitialEvery() {
+        return 13;
+    }
+
+    @Override
+    int rewardedEvery() {
+        return 10;
     }
 
     @Override

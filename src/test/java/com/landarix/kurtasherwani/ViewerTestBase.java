@@ -1,6 +1,9 @@
 package com.landarix.kurtasherwani;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,12 +23,14 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.NumberPicker;
 
+import com.google.android.gms.ads.AdView;
 import com.util.ExtendedViewPager;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -33,6 +38,7 @@ import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 
 /**
  * The viewer's jobs, run in Details_Activity and in FavDetails_Activity by the two subclasses.
@@ -44,8 +50,13 @@ public abstract class ViewerTestBase {
     AppCompatActivity viewer;
     ExtendedViewPager pager;
 
-    /** Starts the viewer at this page, with the intent that its caller builds. */
-    abstract AppCompatActivity start(int position);
+    /** The viewer at this page, with the intent that its caller builds, not yet created. */
+    abstract ActivityController<? extends AppCompatActivity> build(int position);
+
+    /** Page changes from one interstitial load to the next, and from one rewarded-video load to the next. */
+    abstract int interstitialEvery();
+
+    abstract int rewardedEvery();
 
     /** The viewer's title for a page, without .jpg. */
     abstract String title(String page);
@@ -61,7 +72,7 @@ public abstract class ViewerTestBase {
     }
 
     void open(int position) {
-        viewer = start(position);
+        viewer = build(position).setup().get();
         pager = (ExtendedViewPager) viewer.findViewById(R.id.view_pager);
         Host.settle();
     }
@@ -172,6 +183,50 @@ public abstract class ViewerTestBase {
         Host.settle();
         assertEquals(2, pager.getCurrentItem());
         assertEquals(left + 60, matrix(image)[Matrix.MTRANS_X], 1f);
+    }
+
+    @Test
+    public void bannerLoadsWhenViewerOpens() {
+        viewer = build(0).create().get();
+        assertTrue(((AdView) viewer.findViewById(R.id.adView)).isLoading());
+        Host.settle();
+        assertFalse(((AdView) viewer.findViewById(R.id.adView)).isLoading());
+    }
+
+    @Test
+    public void interstitialLoadsOnItsPageChangeAndPagingGoesOn() throws Exception {
+        open(0);
+        turnPages(interstitialEvery() - 1);
+        assertNull(field("mInterstitial"));
+        turnPages(1);
+        assertNotNull(field("mInterstitial"));
+        Host.settle();
+        turnPages(1);
+        assertEquals(pager.getCurrentItem() == 0 ? title("1") : title("2"), title());
+    }
+
+    @Test
+    public void rewardedVideoLoadsOnItsPageChangeAndItsNoAdShowsToast() {
+        open(0);
+        turnPages(rewardedEvery() - 1);
+        Host.settle();
+        assertNull(ShadowToast.getTextOfLatestToast());
+        turnPages(1);
+        Host.settle();
+        assertEquals("Ad failed to load.", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Changes page this many times, back and forth between the first two pages. */
+    void turnPages(int count) {
+        for (int i = 0; i < count; i++) {
+            pager.setCurrentItem(1 - pager.getCurrentItem());
+        }
+    }
+
+    Object field(String name) throws Exception {
+        Field field = viewer.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(viewer);
     }
 
     String title() {
