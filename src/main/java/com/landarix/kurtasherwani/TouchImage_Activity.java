@@ -36,7 +36,7 @@ public class TouchImage_Activity extends ImageView {
      */
     @Override
     public boolean canScrollHorizontally(int direction) {
-        float max = maxPan(getWidth(), true);
+        float max = maxPan(true);
         return direction < 0 ? panX < max : panX > -max;
     }
 
@@ -73,18 +73,18 @@ public class TouchImage_Activity extends ImageView {
     /**
      * How far the zoomed image may move from the centre before its edge leaves the view.
      */
-    private float maxPan(int viewSize, boolean horizontal) {
+    private float maxPan(boolean horizontal) {
         Drawable d = getDrawable();
         if (d == null || d.getIntrinsicWidth() <= 0 || d.getIntrinsicHeight() <= 0) {
             return 0;
         }
         float fit = Math.min(getWidth() / (float) d.getIntrinsicWidth(), getHeight() / (float) d.getIntrinsicHeight());
         float size = (horizontal ? d.getIntrinsicWidth() : d.getIntrinsicHeight()) * fit * scale;
-        return Math.max(0, (size - viewSize) / 2);
+        return Math.max(0, (size - (horizontal ? getWidth() : getHeight())) / 2);
     }
 
     private void update() {
-        float maxX = maxPan(getWidth(), true), maxY = maxPan(getHeight(), false);
+        float maxX = maxPan(true), maxY = maxPan(false);
         panX = Math.max(-maxX, Math.min(maxX, panX));
         panY = Math.max(-maxY, Math.min(maxY, panY));
         Drawable d = getDrawable();
