@@ -424,9 +424,9 @@ public class Details_Activity extends AppCompatActivity {
 
 				pos = mViewPager.getCurrentItem();
 
-				SaveBackground();
+				String saved = SaveBackground();
 
-				Toast.makeText(Details_Activity.this, "Image Saved Succesfully", Toast.LENGTH_SHORT).show();
+				Toast.makeText(Details_Activity.this, saved != null ? "Image Saved Succesfully" : "Error saving image", Toast.LENGTH_SHORT).show();
 
 			}
 		});
@@ -531,7 +531,8 @@ public class Details_Activity extends AppCompatActivity {
 			});
 		}
 		catch (NullPointerException e) {
-
+			// No bitmap: the empty file goes, so nothing blank is shared.
+			new File(tempimagepath).delete();
 		}
 		catch (IOException e) {
 			e.printStackTrace();
@@ -574,9 +575,9 @@ public class Details_Activity extends AppCompatActivity {
 		}
 		catch (FileNotFoundException e2) {
 			e2.printStackTrace();
+			// Nothing was saved, so there is no path to return.
+			return null;
 		}
-		// The open can fail, leaving fOut null; the compress and close are skipped, but the path
-		// is still built and returned.
 		if (fOut != null) {
 			mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
 		}
@@ -612,7 +613,7 @@ public class Details_Activity extends AppCompatActivity {
 
 		NumberPicker np = (NumberPicker) d.findViewById(R.id.numberPicker1);
 
-		np.setMaxValue(arrImagesStrings.length);
+		np.setMaxValue(arrImagesStrings.length - 1);
 		np.setMinValue(0);
 		np.setSelected(true);
 		np.setWrapSelectorWheel(false);

@@ -305,8 +305,8 @@ public class FavDetails_Activity extends AppCompatActivity {
             public void onClick(View view) {
                 // Saves the visible page as a PNG in the sb folder.
                 pos = mViewPager.getCurrentItem();
-                SaveBackground();
-                Toast.makeText(FavDetails_Activity.this, "Image Saved Succesfully", Toast.LENGTH_SHORT).show();
+                String saved = SaveBackground();
+                Toast.makeText(FavDetails_Activity.this, saved != null ? "Image Saved Succesfully" : "Error saving image", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -431,8 +431,7 @@ public class FavDetails_Activity extends AppCompatActivity {
     }
 
     /**
-     * Jump dialog offering values 0..length. For 5 names that is 0..5, and the pager clamps 5 to
-     * index 4.
+     * Jump dialog offering values 0..length-1, one for each page.
      */
     public void show() {
         currentPosition=mViewPager.getCurrentItem();
@@ -440,10 +439,10 @@ public class FavDetails_Activity extends AppCompatActivity {
         d.setTitle(R.string.app_name);
         d.setContentView(R.layout.dialog);
         NumberPicker np = (NumberPicker) d.findViewById(R.id.numberPicker1);
-        np.setMaxValue(allArrayVideoId.length);
+        np.setMaxValue(allArrayVideoId.length - 1);
         np.setMinValue(0);
         np.setSelected(true);
-        // Without wrapping, scrolling stops at 0 and length instead of cycling.
+        // Without wrapping, scrolling stops at the first and last page instead of cycling.
         np.setWrapSelectorWheel(false);
         np.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
@@ -505,7 +504,8 @@ public class FavDetails_Activity extends AppCompatActivity {
             // Set only after a successful write, so the media scan is skipped on failure.
             scanPaths = new String[]{f.toString()};
         } catch (NullPointerException ex) {
-            // no bitmap to write
+            // No bitmap to write: the empty file goes, so nothing blank is shared.
+            f.delete();
         } catch (IOException ex) {
             ex.printStackTrace();
         }
@@ -525,7 +525,7 @@ public class FavDetails_Activity extends AppCompatActivity {
 
     /**
      * Captures the pager, scales it to the display size and writes Hiajb_Photo_<millis>.png into
-     * the sb folder. Returns the full path.
+     * the sb folder. Returns the full path, or null when the file can't be opened.
      */
     public String SaveBackground() {
         mViewPager.invalidate();
@@ -551,6 +551,7 @@ public class FavDetails_Activity extends AppCompatActivity {
             out = new FileOutputStream(new File(path, fileName));
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         }
         screenShot.compress(Bitmap.CompressFormat.PNG, 100, out);
         StringBuilder itemPath = new StringBuilder();

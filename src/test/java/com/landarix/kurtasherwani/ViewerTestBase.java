@@ -121,6 +121,16 @@ public abstract class ViewerTestBase {
     }
 
     @Test
+    public void saveIntoFolderThatCannotBeWrittenSaysSo() throws Exception {
+        open(0);
+        // A file where the save folder should be, so the folder can't be made or written.
+        new File(Environment.getExternalStorageDirectory(), "Kurta Sherwani Designs").createNewFile();
+        viewer.findViewById(R.id.setwall_down).performClick();
+        assertEquals("Error saving image", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().isEmpty());
+    }
+
+    @Test
     @Config(shadows = DeviceWallpaper.class)
     public void wallpaperIsShownPageAtScreenSize() {
         open(0);
@@ -138,7 +148,7 @@ public abstract class ViewerTestBase {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         NumberPicker picker = (NumberPicker) dialog.findViewById(R.id.numberPicker1);
-        assertEquals(NAMES.length, picker.getMaxValue());
+        assertEquals(NAMES.length - 1, picker.getMaxValue());
         shadowOf(picker).getOnValueChangeListener().onValueChange(picker, 0, 4);
         assertEquals(4, pager.getCurrentItem());
         assertEquals(title("5"), title());
