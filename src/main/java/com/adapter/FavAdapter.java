@@ -67,8 +67,8 @@ public class FavAdapter extends ArrayAdapter<List_Item> {
 
         // The holder's views are looked up again on every bind rather than cached when the row is
         // inflated.
-        holder.imgcat = (SquareImageView) view.findViewById(R.id.imageIcon);
-        holder.imageViewfav=(ImageView) view.findViewById(R.id.imageViewfav);
+        holder.imgcat = view.findViewById(R.id.imageIcon);
+        holder.imageViewfav=view.findViewById(R.id.imageViewfav);
         Picasso.get()
                 .load("file:///android_asset/imagefolder/"+ objCategoryBean.getTitle())
                 .into(holder.imgcat);

@@ -57,10 +57,9 @@ public class ListView_Adapter extends ArrayAdapter<List_Item> {
             holder = new RecordHolder();
             // The views are found once when the row is inflated and are reused through the holder
             // when the row is recycled.
-            holder.imgcat = (SquareImageView) row
-                    .findViewById(R.id.imageIcon);
+            holder.imgcat = row.findViewById(R.id.imageIcon);
 
-            holder.imageViewfav = (ImageView) row.findViewById(R.id.imageViewfav);
+            holder.imageViewfav = row.findViewById(R.id.imageViewfav);
 
 
             row.setTag(holder);

@@ -26,19 +26,19 @@ public class About_Fragment extends Fragment {
 
         // Each id must exist in about_fragment. Otherwise findViewById returns null and the colour
         // calls below throw.
-        abline = (LinearLayout) rootView.findViewById(R.id.ab_line);
-        txt_abuildname = (TextView) rootView.findViewById(R.id.version_name);
-        txt_abuildtitle = (TextView) rootView.findViewById(R.id.version_title);
-        txt_aeamiltitle = (TextView) rootView.findViewById(R.id.email_title);
-        txt_aemailname = (TextView) rootView.findViewById(R.id.email_name);
-        txt_aname = (TextView) rootView.findViewById(R.id.titlename);
-        txt_atitle = (TextView) rootView.findViewById(R.id.titleapp);
-        txt_awebname = (TextView) rootView.findViewById(R.id.website_name);
-        txt_awebtitle = (TextView) rootView.findViewById(R.id.website_title);
+        abline = rootView.findViewById(R.id.ab_line);
+        txt_abuildname = rootView.findViewById(R.id.version_name);
+        txt_abuildtitle = rootView.findViewById(R.id.version_title);
+        txt_aeamiltitle = rootView.findViewById(R.id.email_title);
+        txt_aemailname = rootView.findViewById(R.id.email_name);
+        txt_aname = rootView.findViewById(R.id.titlename);
+        txt_atitle = rootView.findViewById(R.id.titleapp);
+        txt_awebname = rootView.findViewById(R.id.website_name);
+        txt_awebtitle = rootView.findViewById(R.id.website_title);
 
-        view1 = (View) rootView.findViewById(R.id.view1);
-        view2 = (View) rootView.findViewById(R.id.view2);
-        view3 = (View) rootView.findViewById(R.id.view3);
+        view1 = rootView.findViewById(R.id.view1);
+        view2 = rootView.findViewById(R.id.view2);
+        view3 = rootView.findViewById(R.id.view3);
 
         // These colours are applied after inflation, so they override whatever the layout declares
         // for these views.

@@ -40,7 +40,7 @@ public class Category_Fragment extends Fragment {
         // Without this, onCreateOptionsMenu is never called for this fragment.
         setHasOptionsMenu(true);
 
-        gridView = (GridView) rootView.findViewById(R.id.gridcat);
+        gridView = rootView.findViewById(R.id.gridcat);
 
         arritem = new ArrayList<List_Item>();
         // The folder must hold at least one file. listAssetFiles returns null when it is empty or

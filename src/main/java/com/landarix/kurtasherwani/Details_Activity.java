@@ -77,7 +77,7 @@ public class Details_Activity extends AppCompatActivity {
 		@Override
 		public View instantiateItem(ViewGroup view, int position) {
 			View imageLayout = inflater.inflate(R.layout.layout_wall, view, false);
-			TouchImage_Activity imageView = (TouchImage_Activity) imageLayout.findViewById(R.id.iv_wall_details);
+			TouchImage_Activity imageView = imageLayout.findViewById(R.id.iv_wall_details);
 			// Pages load straight from the APK assets, using the same folder that onCreate lists.
 			Picasso.get().load("file:///android_asset/imagefolder/" + arrImagesStrings[position]).into(imageView);
 			// Index 0 puts the new page at the bottom of the container's child order.
@@ -186,7 +186,7 @@ public class Details_Activity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.details_activity);
 
-		toolbar = (Toolbar) findViewById(R.id.toolbar);
+		toolbar = findViewById(R.id.toolbar);
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -201,19 +201,19 @@ public class Details_Activity extends AppCompatActivity {
 
 		db = new FavDatabaseHandler(this);
 
-		mAdView = (AdView) findViewById(R.id.adView);
+		mAdView = findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
 
-		mViewPager = (ExtendedViewPager) findViewById(R.id.view_pager);
-		imagehome = (ImageView) findViewById(R.id.goto_image);
-		imagesendmail = (ImageView) findViewById(R.id.share_image);
-		imgsetwall = (ImageView) findViewById(R.id.setwall_image);
-		imgdown = (ImageView) findViewById(R.id.setwall_down);
+		mViewPager = findViewById(R.id.view_pager);
+		imagehome = findViewById(R.id.goto_image);
+		imagesendmail = findViewById(R.id.share_image);
+		imgsetwall = findViewById(R.id.setwall_image);
+		imgdown = findViewById(R.id.setwall_down);
 
-		mainlay = (RelativeLayout) findViewById(R.id.mainlay);
+		mainlay = findViewById(R.id.mainlay);
 
-		imggoto = (ImageView) findViewById(R.id.goto2_image);
+		imggoto = findViewById(R.id.goto2_image);
 
 		// Without a position extra, the pager opens on the first image.
 		pos = getIntent().getIntExtra("position", 0);
@@ -611,7 +611,7 @@ public class Details_Activity extends AppCompatActivity {
 		d.setTitle(R.string.app_name);
 		d.setContentView(R.layout.dialog);
 
-		NumberPicker np = (NumberPicker) d.findViewById(R.id.numberPicker1);
+		NumberPicker np = d.findViewById(R.id.numberPicker1);
 
 		np.setMaxValue(arrImagesStrings.length - 1);
 		np.setMinValue(0);

@@ -84,7 +84,7 @@ public class FavDetails_Activity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.details_activity);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
 
         // setStatusBarColor exists only from Lollipop on, so older devices keep the theme's status
         // bar.
@@ -101,17 +101,17 @@ public class FavDetails_Activity extends AppCompatActivity {
 
         db = new FavDatabaseHandler(FavDetails_Activity.this);
         mRewardedVideoAd = MobileAds.getRewardedVideoAdInstance(this);
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        mViewPager = (ExtendedViewPager) findViewById(R.id.view_pager);
-        imagehome = (ImageView) findViewById(R.id.goto_image);
-        imagesendmail = (ImageView) findViewById(R.id.share_image);
-        imgsetwall = (ImageView) findViewById(R.id.setwall_image);
-        imgdown = (ImageView) findViewById(R.id.setwall_down);
-        mainlay = (RelativeLayout) findViewById(R.id.mainlay);
-        imggoto = (ImageView) findViewById(R.id.goto2_image);
+        mViewPager = findViewById(R.id.view_pager);
+        imagehome = findViewById(R.id.goto_image);
+        imagesendmail = findViewById(R.id.share_image);
+        imgsetwall = findViewById(R.id.setwall_image);
+        imgdown = findViewById(R.id.setwall_down);
+        mainlay = findViewById(R.id.mainlay);
+        imggoto = findViewById(R.id.goto2_image);
         Intent i = getIntent();
         // Selected image id
         position = i.getIntExtra("position", 0);
@@ -411,7 +411,7 @@ public class FavDetails_Activity extends AppCompatActivity {
         @Override
         public View instantiateItem(ViewGroup view, int position) {
             View imageLayout = inflater.inflate(R.layout.layout_wall, view, false);
-            final TouchImage_Activity imageView = (TouchImage_Activity) imageLayout.findViewById(R.id.iv_wall_details);
+            final TouchImage_Activity imageView = imageLayout.findViewById(R.id.iv_wall_details);
             String imagename = allArrayVideoId[position];
             // Picasso loads asynchronously, so the view may be empty until decoding finishes.
             Picasso.get().load("file:///android_asset/imagefolder/" + imagename).into(imageView);
@@ -438,7 +438,7 @@ public class FavDetails_Activity extends AppCompatActivity {
         final Dialog d = new Dialog(FavDetails_Activity.this);
         d.setTitle(R.string.app_name);
         d.setContentView(R.layout.dialog);
-        NumberPicker np = (NumberPicker) d.findViewById(R.id.numberPicker1);
+        NumberPicker np = d.findViewById(R.id.numberPicker1);
         np.setMaxValue(allArrayVideoId.length - 1);
         np.setMinValue(0);
         np.setSelected(true);

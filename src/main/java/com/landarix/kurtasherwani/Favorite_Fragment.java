@@ -40,7 +40,7 @@ public class Favorite_Fragment extends Fragment {
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.category_fragment, container, false);
         setHasOptionsMenu(true);
-        gridView = (GridView) rootView.findViewById(R.id.gridcat);
+        gridView = rootView.findViewById(R.id.gridcat);
 
         db = new FavDatabaseHandler(getActivity());
         // Shared DatabaseManager, initialised with this fragment's activity.
