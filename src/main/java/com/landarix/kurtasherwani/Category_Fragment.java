@@ -112,8 +112,7 @@ public class Category_Fragment extends Fragment {
             list = getActivity().getAssets().list(path);
 
             if (list.length > 0) {
-                int len = list.length;
-                System.out.println(len);
+                System.out.println(list.length);
 
                 return list;
             }

@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.app.WallpaperManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Build;
@@ -148,7 +147,7 @@ public class Details_Activity extends AppCompatActivity {
 	 * Returns the names under the given asset path, or null when the path is empty or listing
 	 * throws. Callers index the result directly.
 	 */
-	private String listAssetFiles(String path)[] {
+	private String[] listAssetFiles(String path) {
 
 		String[] fileNames = null;
 
@@ -357,8 +356,7 @@ public class Details_Activity extends AppCompatActivity {
 				String ss = saveImageFoShare(DefaultFolderName, 100, final_image);
 
 				Uri uri = null;
-				File image = null;
-				image = new File(ss);
+				File image = new File(ss);
 				if (image.exists()) {
 					// If the file is missing, uri stays null and the share intent is sent with a
 					// null stream.
@@ -399,10 +397,7 @@ public class Details_Activity extends AppCompatActivity {
 				getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
 				int height = metrics.heightPixels;
-				int width2 = metrics.widthPixels;
-				// Doubling then halving gives back the screen width; for example, 1080 becomes
-				// 2160 and then 1080.
-				int width = (width2 << 1) / 2;
+				int width = metrics.widthPixels;
 				Bitmap scaledbitmap = Bitmap.createScaledBitmap(exercise, width, height, true);
 				try {
 					wallpaperManager.setBitmap(scaledbitmap);
@@ -498,11 +493,7 @@ public class Details_Activity extends AppCompatActivity {
 
 			create_dir = new File(fullPath);
 			create_dir.mkdirs();
-			BitmapFactory.Options options = new BitmapFactory.Options();
-			options.inSampleSize = 5;
-
-			UUID picturename = UUID.randomUUID();
-			picturenameuuid = picturename.toString();
+			picturenameuuid = UUID.randomUUID().toString();
 			// The path is stored before anything is written, so the returned value can point at a
 			// file that was never filled.
 			tempimagepath = fullPath + picturenameuuid + ".jpg";
@@ -544,8 +535,7 @@ public class Details_Activity extends AppCompatActivity {
 		mViewPager.invalidate();
 		mViewPager.setDrawingCacheEnabled(true);
 		mViewPager.buildDrawingCache();
-		DisplayMetrics metrics;
-		metrics = new DisplayMetrics();
+		DisplayMetrics metrics = new DisplayMetrics();
 		this.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		final int height = metrics.heightPixels;
 		final int width = metrics.widthPixels;
@@ -557,21 +547,16 @@ public class Details_Activity extends AppCompatActivity {
 		Bitmap dest = Bitmap.createScaledBitmap(bitmapOrg, width, height, true);
 		mViewPager.setDrawingCacheEnabled(false);
 
-		Bitmap mBitmap = dest;
-
 		String app_name = "Hiajb";
 
 		File myDir = new File(Details_Activity.this.sb.toString());
-		myDir.isDirectory();
-		File outputFil = null;
-		outputFil = myDir;
-		outputFil.mkdir();
+		myDir.mkdir();
 		// The timestamp makes each saved name unique per millisecond; a second save within the
 		// same millisecond writes to the same file.
 		String fileName = (app_name + "_Photo_" + System.currentTimeMillis() + ".png");
 		FileOutputStream fOut = null;
 		try {
-			fOut = new FileOutputStream(new File(outputFil, fileName));
+			fOut = new FileOutputStream(new File(myDir, fileName));
 		}
 		catch (FileNotFoundException e2) {
 			e2.printStackTrace();
@@ -579,7 +564,7 @@ public class Details_Activity extends AppCompatActivity {
 			return null;
 		}
 		if (fOut != null) {
-			mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+			dest.compress(Bitmap.CompressFormat.PNG, 100, fOut);
 		}
 
 		StringBuilder builder = new StringBuilder();

@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.app.WallpaperManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Build;
@@ -288,8 +287,7 @@ public class FavDetails_Activity extends AppCompatActivity {
                 DisplayMetrics displayMetrics = new DisplayMetrics();
                 getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
                 int height = displayMetrics.heightPixels;
-                // (2 * w) / 2 equals w in int arithmetic, for example 1080 gives 1080.
-                int width = (2 * displayMetrics.widthPixels) / 2;
+                int width = displayMetrics.widthPixels;
                 screenShot = Bitmap.createScaledBitmap(screenShot, width, height, true);
                 try {
                     myWallpaperManager.setBitmap(screenShot);
@@ -473,24 +471,15 @@ public class FavDetails_Activity extends AppCompatActivity {
         String root = Environment.getExternalStorageDirectory() + File.separator + foldername + File.separator;
         File myDir = new File(root);
         myDir.mkdirs();
-        String temppath, extrastorename;
-        BitmapFactory.Options bitmap_option = new BitmapFactory.Options();
-        bitmap_option.inSampleSize = 5;
+        FileOutputStream out = null;
         // A random name gives each share its own file, so the delete branch runs only on a name
         // collision.
-        String generateRandomUUID = UUID.randomUUID().toString();
-        File f = null;
-        extrastorename = generateRandomUUID;
-        FileOutputStream out = null;
-
-        temppath = root + extrastorename + ".jpg";
-        tempimagepath = temppath;
-        f = new File(tempimagepath);
-        boolean haspath = f.exists();
+        tempimagepath = root + UUID.randomUUID().toString() + ".jpg";
+        File f = new File(tempimagepath);
         String[] scanPaths = null;
 
         try {
-            if (haspath) {
+            if (f.exists()) {
                 f.delete();
                 f.createNewFile();
             } else {
@@ -540,8 +529,7 @@ public class FavDetails_Activity extends AppCompatActivity {
         Bitmap screenShot = Bitmap.createScaledBitmap(Bitmap.createBitmap(mViewPager.getDrawingCache()), width, height, true);
         mViewPager.setDrawingCacheEnabled(false);
         File path = new File(sb.toString());
-        boolean isDirectoryCreated = path.isDirectory();
-        if (!isDirectoryCreated)
+        if (!path.isDirectory())
             path.mkdir();
         OutputStream out = null;
         String name = "Hiajb";
