@@ -75,19 +75,19 @@ public class FavAdapter extends ArrayAdapter<List_Item> {
         // The title goes into the heart's tag so the click handler can read it back from the
         // clicked view.
         holder.imageViewfav.setTag(objCategoryBean.getTitle());
-        final String vimg = holder.imageViewfav.getTag().toString();
+        final String title = holder.imageViewfav.getTag().toString();
 
 
 
         // No stored row shows the empty heart. A row whose title matches shows the filled heart.
-        List<List_Item> contacts = db.getFavRow(vimg);
+        List<List_Item> favRows = db.getFavRow(title);
 
-        if (contacts.size() == 0) {
+        if (favRows.size() == 0) {
 
             holder.imageViewfav.setImageResource(R.drawable.fav);
 
         } else {
-            if (contacts.get(0).getTitle().equals(vimg)) {
+            if (favRows.get(0).getTitle().equals(title)) {
                 holder.imageViewfav.setImageResource(R.drawable.fav_hover);
 
             }
@@ -96,21 +96,21 @@ public class FavAdapter extends ArrayAdapter<List_Item> {
         holder.imageViewfav.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final String vivv = v.getTag().toString();
+                final String clickedTitle = v.getTag().toString();
 
 
-                List<List_Item> vid = db.getFavRow(vivv);
+                List<List_Item> clickedRows = db.getFavRow(clickedTitle);
 
                 // This is a toggle. An absent title is added and the icon filled. A present one is
                 // removed and the icon cleared. Only this cell is redrawn.
-                if (vid.size() == 0) {
-                    db.AddtoFavoritevideo(new List_Item(vimg));
+                if (clickedRows.size() == 0) {
+                    db.AddtoFavorite(new List_Item(title));
 
                     Toast.makeText(activity, "Added to Bookmark", Toast.LENGTH_SHORT).show();
                     finalHolder.imageViewfav.setImageResource(R.drawable.fav_hover);
                 } else {
-                    if (vid.get(0).getTitle().equals(vivv)) {
-                        db.RemoveFav(new List_Item(vimg));
+                    if (clickedRows.get(0).getTitle().equals(clickedTitle)) {
+                        db.RemoveFav(new List_Item(title));
 
                         Toast.makeText(activity, "Removed from Bookmark", Toast.LENGTH_SHORT).show();
                         finalHolder.imageViewfav.setImageResource(R.drawable.fav);

@@ -78,14 +78,14 @@ public class ListView_Adapter extends ArrayAdapter<List_Item> {
 
 
 
-        final String vimg = holder.imageViewfav.getTag().toString();
+        final String title = holder.imageViewfav.getTag().toString();
 
         // The heart is filled only when the stored row's title equals this item's title.
-        List<List_Item> contacts = db.getFavRow(vimg);
-        if (contacts.size() == 0) {
+        List<List_Item> favRows = db.getFavRow(title);
+        if (favRows.size() == 0) {
             holder.imageViewfav.setImageResource(R.drawable.fav);
         } else {
-            if (contacts.get(0).getTitle().equals(vimg)) {
+            if (favRows.get(0).getTitle().equals(title)) {
                 holder.imageViewfav.setImageResource(R.drawable.fav_hover);
 
             }
@@ -96,20 +96,20 @@ public class ListView_Adapter extends ArrayAdapter<List_Item> {
         holder.imageViewfav.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final String vivv = v.getTag().toString();
-                List<List_Item> vid = db.getFavRow(vivv);
+                final String clickedTitle = v.getTag().toString();
+                List<List_Item> clickedRows = db.getFavRow(clickedTitle);
 
                 // This is a toggle. A missing title is inserted and the icon filled. A present one
                 // is deleted and the icon cleared.
-                if (vid.size() == 0) {
-                    db.AddtoFavoritevideo(new List_Item(vimg));
+                if (clickedRows.size() == 0) {
+                    db.AddtoFavorite(new List_Item(title));
 
                     Toast.makeText(context, "Added to Favorites", Toast.LENGTH_SHORT).show();
                     finalHolder.imageViewfav.setImageResource(R.drawable.fav_hover);
 
                 } else {
-                    if (vid.get(0).getTitle().equals(vivv)) {
-                        db.RemoveFav(new List_Item(vimg));
+                    if (clickedRows.get(0).getTitle().equals(clickedTitle)) {
+                        db.RemoveFav(new List_Item(title));
 
                         Toast.makeText(context, "Removed from Favorites", Toast.LENGTH_SHORT).show();
                         finalHolder.imageViewfav.setImageResource(R.drawable.fav);

@@ -34,7 +34,7 @@ public class FavDatabaseHandler extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     }
 
-    public void AddtoFavoritevideo(List_Item item) {
+    public void AddtoFavorite(List_Item item) {
         ContentValues values = new ContentValues();
         values.put(KEY_TITLE, item.getTitle());
         getWritableDatabase().insert(TABLE_FAVORITE, null, values);

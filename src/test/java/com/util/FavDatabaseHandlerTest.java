@@ -22,9 +22,9 @@ public class FavDatabaseHandlerTest {
     public void rulesOfTheFavouritesTable() throws Exception {
         FavDatabaseHandler db = new FavDatabaseHandler(RuntimeEnvironment.getApplication());
         assertEquals(0, db.getFavRow("1.jpg").size());
-        db.AddtoFavoritevideo(new List_Item("3.jpg"));
-        db.AddtoFavoritevideo(new List_Item("1.jpg"));
-        db.AddtoFavoritevideo(new List_Item("2.jpg"));
+        db.AddtoFavorite(new List_Item("3.jpg"));
+        db.AddtoFavorite(new List_Item("1.jpg"));
+        db.AddtoFavorite(new List_Item("2.jpg"));
         assertEquals(0, db.getFavRow("4.jpg").size());
         db.RemoveFav(new List_Item("1.jpg"));
         assertEquals(0, db.getFavRow("1.jpg").size());

@@ -13,7 +13,7 @@ import android.widget.TextView;
  */
 public class About_Fragment extends Fragment {
 
-    TextView txt_aname, txt_atitle, txt_abuildname, txt_abuildtitle, txt_aeamiltitle, txt_aemailname, txt_awebtitle, txt_awebname;
+    TextView txt_aname, txt_atitle, txt_abuildname, txt_abuildtitle, txt_aemailtitle, txt_aemailname, txt_awebtitle, txt_awebname;
     LinearLayout abline;
     View view1, view2, view3;
 
@@ -29,7 +29,7 @@ public class About_Fragment extends Fragment {
         abline = rootView.findViewById(R.id.ab_line);
         txt_abuildname = rootView.findViewById(R.id.version_name);
         txt_abuildtitle = rootView.findViewById(R.id.version_title);
-        txt_aeamiltitle = rootView.findViewById(R.id.email_title);
+        txt_aemailtitle = rootView.findViewById(R.id.email_title);
         txt_aemailname = rootView.findViewById(R.id.email_name);
         txt_aname = rootView.findViewById(R.id.titlename);
         txt_atitle = rootView.findViewById(R.id.titleapp);
@@ -45,7 +45,7 @@ public class About_Fragment extends Fragment {
         abline.setBackgroundColor(getResources().getColor(R.color.background));
         txt_abuildname.setTextColor(getResources().getColor(R.color.black));
         txt_abuildtitle.setTextColor(getResources().getColor(R.color.black));
-        txt_aeamiltitle.setTextColor(getResources().getColor(R.color.black));
+        txt_aemailtitle.setTextColor(getResources().getColor(R.color.black));
         txt_aemailname.setTextColor(getResources().getColor(R.color.black));
         txt_aname.setTextColor(getResources().getColor(R.color.black));
         txt_atitle.setTextColor(getResources().getColor(R.color.black));

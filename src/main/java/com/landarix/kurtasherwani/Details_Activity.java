@@ -91,7 +91,7 @@ public class Details_Activity extends AppCompatActivity {
 	}
 
 	private static String[]		arrImagesStrings;
-	private static int			TOTAL_IMAGES;
+	private static int			LAST_IMAGE_INDEX;
 
 	FavDatabaseHandler			db;
 	private AdView				mAdView;
@@ -100,7 +100,7 @@ public class Details_Activity extends AppCompatActivity {
 	private Menu				menu;
 
 	ExtendedViewPager			mViewPager;
-	ImageView					imggoto, imagehome, imagesendmail, imgsetwall, imgdown;
+	ImageView					imggoto, imagehome, imageshare, imgsetwall, imgdown;
 
 	static TouchImage_Activity	img;
 	RelativeLayout				mainlay;
@@ -116,9 +116,9 @@ public class Details_Activity extends AppCompatActivity {
 	int							poss;
 	Toolbar						toolbar;
 
-	public void AddtoFav(int ff) {
-		Image_Url = arrImagesStrings[ff];
-		db.AddtoFavoritevideo(new List_Item(Image_Url));
+	public void AddtoFav(int position) {
+		Image_Url = arrImagesStrings[position];
+		db.AddtoFavorite(new List_Item(Image_Url));
 		Toast.makeText(getApplicationContext(), "Added to Favorites", Toast.LENGTH_SHORT).show();
 
 		menu.getItem(0).setIcon(getResources().getDrawable(R.drawable.fav_hover));
@@ -206,7 +206,7 @@ public class Details_Activity extends AppCompatActivity {
 
 		mViewPager = findViewById(R.id.view_pager);
 		imagehome = findViewById(R.id.goto_image);
-		imagesendmail = findViewById(R.id.share_image);
+		imageshare = findViewById(R.id.share_image);
 		imgsetwall = findViewById(R.id.setwall_image);
 		imgdown = findViewById(R.id.setwall_down);
 
@@ -222,9 +222,9 @@ public class Details_Activity extends AppCompatActivity {
 		// The adapter must be set first, or the pager has no pages to move to.
 		mViewPager.setCurrentItem(pos);
 
-		// TOTAL_IMAGES holds the last valid index, not the count; for example, 12 asset files give
-		// 11. It also dereferences the asset list, so imagefolder must contain at least one file.
-		TOTAL_IMAGES = arrImagesStrings.length - 1;
+		// For example, 12 asset files give 11. This dereferences the asset list, so imagefolder must
+		// contain at least one file.
+		LAST_IMAGE_INDEX = arrImagesStrings.length - 1;
 		poss = mViewPager.getCurrentItem();
 		// The title drops the .jpg extension from the asset file name.
 		toolbar.setTitle(DefaultFolderName + " " + arrImagesStrings[poss].replace(".jpg", ""));
@@ -344,7 +344,7 @@ public class Details_Activity extends AppCompatActivity {
 
 			}
 		});
-		imagesendmail.setOnClickListener(new View.OnClickListener() {
+		imageshare.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -353,10 +353,10 @@ public class Details_Activity extends AppCompatActivity {
 				// Fills final_image from the pager's drawing cache; this must run before
 				// saveImageFoShare reads it.
 				save();
-				String ss = saveImageFoShare(DefaultFolderName, 100, final_image);
+				String path = saveImageFoShare(DefaultFolderName, 100, final_image);
 
 				Uri uri = null;
-				File image = new File(ss);
+				File image = new File(path);
 				if (image.exists()) {
 					// If the file is missing, uri stays null and the share intent is sent with a
 					// null stream.
@@ -390,7 +390,7 @@ public class Details_Activity extends AppCompatActivity {
 				mViewPager.setDrawingCacheEnabled(true);
 				mViewPager.buildDrawingCache();
 
-				Bitmap exercise = mViewPager.getDrawingCache();
+				Bitmap screenShot = mViewPager.getDrawingCache();
 				WallpaperManager wallpaperManager = WallpaperManager.getInstance(getApplicationContext());
 
 				DisplayMetrics metrics = new DisplayMetrics();
@@ -398,7 +398,7 @@ public class Details_Activity extends AppCompatActivity {
 
 				int height = metrics.heightPixels;
 				int width = metrics.widthPixels;
-				Bitmap scaledbitmap = Bitmap.createScaledBitmap(exercise, width, height, true);
+				Bitmap scaledbitmap = Bitmap.createScaledBitmap(screenShot, width, height, true);
 				try {
 					wallpaperManager.setBitmap(scaledbitmap);
 					// The suggested size matches the bitmap passed above, so the launcher gets no
@@ -459,9 +459,9 @@ public class Details_Activity extends AppCompatActivity {
 	}
 
 
-	public void RemoveFav(int ff) {
+	public void RemoveFav(int position) {
 
-		Image_Url = arrImagesStrings[ff];
+		Image_Url = arrImagesStrings[position];
 		db.RemoveFav(new List_Item(Image_Url));
 		Toast.makeText(getApplicationContext(), "Removed from Favorites", Toast.LENGTH_SHORT).show();
 

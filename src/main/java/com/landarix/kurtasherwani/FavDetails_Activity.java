@@ -61,10 +61,10 @@ public class FavDetails_Activity extends AppCompatActivity {
     String Foldername;
     Toolbar toolbar;
     RelativeLayout mainlay;
-    ImageView imagesendmail;
+    ImageView imageshare;
 
     private Bitmap final_image;
-    private static int TOTAL_IMAGES;
+    private static int LAST_IMAGE_INDEX;
     private Menu menu;
     private AdView mAdView;
     FavDatabaseHandler db;
@@ -73,7 +73,7 @@ public class FavDetails_Activity extends AppCompatActivity {
     int pos, position;
     private int currentPosition = 0;
     String DefaultFolderName = "Ankara Fashion Styles";
-    String[] allArrayVideoId;
+    String[] allArrayNames;
     private String tempimagepath = null;
     int addcount = 0, addcount_reward = 0;
     private InterstitialAd mInterstitial;
@@ -106,7 +106,7 @@ public class FavDetails_Activity extends AppCompatActivity {
 
         mViewPager = findViewById(R.id.view_pager);
         imagehome = findViewById(R.id.goto_image);
-        imagesendmail = findViewById(R.id.share_image);
+        imageshare = findViewById(R.id.share_image);
         imgsetwall = findViewById(R.id.setwall_image);
         imgdown = findViewById(R.id.setwall_down);
         mainlay = findViewById(R.id.mainlay);
@@ -114,7 +114,7 @@ public class FavDetails_Activity extends AppCompatActivity {
         Intent i = getIntent();
         // Selected image id
         position = i.getIntExtra("position", 0);
-        allArrayVideoId = i.getStringArrayExtra("VID");
+        allArrayNames = i.getStringArrayExtra("VID");
 
         // The adapter goes in before setCurrentItem so the pager has pages to move to.
         mViewPager.setAdapter(new TouchImageAdapter());
@@ -122,12 +122,12 @@ public class FavDetails_Activity extends AppCompatActivity {
 
         // Last valid index, for example 5 names give 4. It is static, so every instance of this
         // activity shares it.
-        TOTAL_IMAGES = allArrayVideoId.length - 1;
+        LAST_IMAGE_INDEX = allArrayNames.length - 1;
 
         // Read back from the pager, which clamps the requested position into 0..count-1.
         poss = mViewPager.getCurrentItem();
         // replace strips every ".jpg", so "12.jpg" becomes "Fashion 12".
-        toolbar.setTitle("Fashion " + allArrayVideoId[poss].replace(".jpg",""));
+        toolbar.setTitle("Fashion " + allArrayNames[poss].replace(".jpg",""));
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -138,8 +138,8 @@ public class FavDetails_Activity extends AppCompatActivity {
             @Override
             public void onPageSelected(int position) {
                 poss = mViewPager.getCurrentItem();
-                toolbar.setTitle("Fashion " + allArrayVideoId[poss].replace(".jpg",""));
-                Image_Url = allArrayVideoId[poss];
+                toolbar.setTitle("Fashion " + allArrayNames[poss].replace(".jpg",""));
+                Image_Url = allArrayNames[poss];
                 List<List_Item> rowaddFav = db.getFavRow(Image_Url);
                 // No row means the name is not a favourite.
                 if (rowaddFav.size() == 0) {
@@ -244,7 +244,7 @@ public class FavDetails_Activity extends AppCompatActivity {
                 finish();
             }
         });
-        imagesendmail.setOnClickListener(new View.OnClickListener() {
+        imageshare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Share writes the visible pager image as a JPEG at quality 100 under
@@ -260,10 +260,10 @@ public class FavDetails_Activity extends AppCompatActivity {
                 } else {
                     uri = null;
                 }
-                Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
-                emailIntent.setType("image/jpeg");
-                emailIntent.putExtra(android.content.Intent.EXTRA_STREAM, uri);
-                startActivity(Intent.createChooser(emailIntent, "Share Image"));
+                Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+                shareIntent.setType("image/jpeg");
+                shareIntent.putExtra(android.content.Intent.EXTRA_STREAM, uri);
+                startActivity(Intent.createChooser(shareIntent, "Share Image"));
             }
         });
 
@@ -328,7 +328,7 @@ public class FavDetails_Activity extends AppCompatActivity {
         switch (id) {
             case R.id.menu_favv:
                 poss = mViewPager.getCurrentItem();
-                Image_Url = allArrayVideoId[poss];
+                Image_Url = allArrayNames[poss];
                 List<List_Item> rowaddFav = db.getFavRow(Image_Url);
                 if (rowaddFav.size() == 0) {
                     AddtoFav(poss);
@@ -353,8 +353,8 @@ public class FavDetails_Activity extends AppCompatActivity {
      * exist.
      */
     public void AddtoFav(int position) {
-        Image_Url = allArrayVideoId[position];
-        db.AddtoFavoritevideo(new List_Item(Image_Url));
+        Image_Url = allArrayNames[position];
+        db.AddtoFavorite(new List_Item(Image_Url));
         Toast.makeText(getApplicationContext(), "Added to Favorite", Toast.LENGTH_SHORT).show();
         MenuItem item = menu.getItem(0);
         item.setIcon(getResources().getDrawable(R.drawable.fav_hover));
@@ -364,7 +364,7 @@ public class FavDetails_Activity extends AppCompatActivity {
      * Deletes the favourite for the name at this index and switches item 0 back to the empty icon.
      */
     public void RemoveFav(int position) {
-        Image_Url = allArrayVideoId[position];
+        Image_Url = allArrayNames[position];
         db.RemoveFav(new List_Item(Image_Url));
         Toast.makeText(getApplicationContext(), "Removed from Favorite", Toast.LENGTH_SHORT).show();
         MenuItem item = menu.getItem(0);
@@ -376,7 +376,7 @@ public class FavDetails_Activity extends AppCompatActivity {
      */
     public void FirstFav() {
         int position = mViewPager.getCurrentItem();
-        String imageName = allArrayVideoId[position];
+        String imageName = allArrayNames[position];
         List<List_Item> rowaddFav = db.getFavRow(imageName);
         if (rowaddFav.size() == 0) {
             MenuItem item = menu.getItem(0);
@@ -403,14 +403,14 @@ public class FavDetails_Activity extends AppCompatActivity {
 
         @Override
         public int getCount() {
-            return allArrayVideoId.length;
+            return allArrayNames.length;
         }
 
         @Override
         public View instantiateItem(ViewGroup view, int position) {
             View imageLayout = inflater.inflate(R.layout.layout_wall, view, false);
             final TouchImage_Activity imageView = imageLayout.findViewById(R.id.iv_wall_details);
-            String imagename = allArrayVideoId[position];
+            String imagename = allArrayNames[position];
             // Picasso loads asynchronously, so the view may be empty until decoding finishes.
             Picasso.get().load("file:///android_asset/imagefolder/" + imagename).into(imageView);
             view.addView(imageLayout, 0);
@@ -437,7 +437,7 @@ public class FavDetails_Activity extends AppCompatActivity {
         d.setTitle(R.string.app_name);
         d.setContentView(R.layout.dialog);
         NumberPicker np = d.findViewById(R.id.numberPicker1);
-        np.setMaxValue(allArrayVideoId.length - 1);
+        np.setMaxValue(allArrayNames.length - 1);
         np.setMinValue(0);
         np.setSelected(true);
         // Without wrapping, scrolling stops at the first and last page instead of cycling.

@@ -24,10 +24,10 @@ public class Favorite_Fragment extends Fragment {
     GridView gridView;
     FavAdapter objAdapter;
     List<List_Item> allData;
-    String[] allArrayVId;
+    String[] allArrayNames;
     private String[] arrImagesStrings;
     ArrayList<List_Item> arritem;
-    ArrayList<String> allListVId;
+    ArrayList<String> allListNames;
     FavDatabaseHandler db;
     String Foldername;
     MyApplication MyApp;
@@ -66,12 +66,12 @@ public class Favorite_Fragment extends Fragment {
 
         // 0 or 1 gives one column, and 2 or 3 are used as is. Other values leave the layout's
         // column count.
-        int row = MyApp.getNoOfGridColumns();
-        if (row == 0 || row == 1) {
+        int col = MyApp.getNoOfGridColumns();
+        if (col == 0 || col == 1) {
             gridView.setNumColumns(1);
-        } else if (row == 2) {
+        } else if (col == 2) {
             gridView.setNumColumns(2);
-        } else if (row == 3) {
+        } else if (col == 3) {
             gridView.setNumColumns(3);
         }
 
@@ -82,7 +82,7 @@ public class Favorite_Fragment extends Fragment {
                 in.putExtra("position", position);
                 // Built in onResume from the same getAllData order as the adapter, so grid
                 // position equals array index.
-                in.putExtra("VID", allArrayVId);
+                in.putExtra("VID", allArrayNames);
                 startActivity(in);
             }
         });
@@ -110,14 +110,14 @@ public class Favorite_Fragment extends Fragment {
         allData = db.getAllData();
         objAdapter = new FavAdapter((getActivity()), R.layout.list_item, allData);
         gridView.setAdapter(objAdapter);
-        allListVId = new ArrayList<String>();
-        allArrayVId = new String[allListVId.size()];
+        allListNames = new ArrayList<String>();
+        allArrayNames = new String[allListNames.size()];
         for (int cc = 0; cc < allData.size(); cc++) {
             List_Item objItem = allData.get(cc);
-            allListVId.add(objItem.getTitle());
+            allListNames.add(objItem.getTitle());
             // toArray allocates a fitting array when the one passed is too small. For 3 rows the
             // result has length 3, and an empty database leaves length 0.
-            allArrayVId = allListVId.toArray(allArrayVId);
+            allArrayNames = allListNames.toArray(allArrayNames);
         }
         // Re-initialises the manager if it is missing or its database was closed while paused.
         if (dbManager == null) {

@@ -47,7 +47,7 @@ public class FavouritesTest {
     @Test
     public void viewerStarFollowsPageAndToggles() {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
-        new FavDatabaseHandler(main).AddtoFavoritevideo(new List_Item("3.jpg"));
+        new FavDatabaseHandler(main).AddtoFavorite(new List_Item("3.jpg"));
         GridView grid = (GridView) main.findViewById(R.id.gridcat);
         grid.performItemClick(grid.getChildAt(1), 1, 1);
         Details_Activity viewer = Robolectric.buildActivity(Details_Activity.class,
@@ -68,8 +68,8 @@ public class FavouritesTest {
     @Test
     public void favouritesScreenShowsFavouritesInOrderAndToggles() {
         FavDatabaseHandler db = new FavDatabaseHandler(RuntimeEnvironment.getApplication());
-        db.AddtoFavoritevideo(new List_Item("5.jpg"));
-        db.AddtoFavoritevideo(new List_Item("2.jpg"));
+        db.AddtoFavorite(new List_Item("5.jpg"));
+        db.AddtoFavorite(new List_Item("2.jpg"));
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
         shadowOf(activity).clickMenuItem(R.id.menu_favorites);
@@ -95,8 +95,8 @@ public class FavouritesTest {
     @Test
     public void favouritesViewerOpensOnTappedFavouriteAndPagesThroughFavourites() {
         FavDatabaseHandler db = new FavDatabaseHandler(RuntimeEnvironment.getApplication());
-        db.AddtoFavoritevideo(new List_Item("4.jpg"));
-        db.AddtoFavoritevideo(new List_Item("1.jpg"));
+        db.AddtoFavorite(new List_Item("4.jpg"));
+        db.AddtoFavorite(new List_Item("1.jpg"));
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         shadowOf(main).clickMenuItem(R.id.menu_favorites);
         Host.settle();
