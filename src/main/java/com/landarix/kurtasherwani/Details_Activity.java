@@ -563,19 +563,15 @@ public class Details_Activity extends AppCompatActivity {
 			// Nothing was saved, so there is no path to return.
 			return null;
 		}
-		if (fOut != null) {
-			dest.compress(Bitmap.CompressFormat.PNG, 100, fOut);
-		}
+		dest.compress(Bitmap.CompressFormat.PNG, 100, fOut);
 
 		StringBuilder builder = new StringBuilder();
 		builder.append(Details_Activity.this.sb.toString());
 		builder.append(File.separator);
 		builder.append(fileName);
 		try {
-			if (fOut != null) {
-				fOut.flush();
-				fOut.close();
-			}
+			fOut.flush();
+			fOut.close();
 		}
 		catch (IOException e1) {
 			e1.printStackTrace();
